@@ -1,0 +1,61 @@
+package com.zenravan.bob.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.rounded.Cake
+import androidx.compose.material.icons.rounded.CalendarMonth
+import androidx.compose.material.icons.rounded.EditNote
+import androidx.compose.material.icons.rounded.Home
+import androidx.compose.material.icons.rounded.Timer
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavBackStackEntry
+
+import com.zenravan.bob.R
+import com.zenravan.bob.ui.compose.CalendarScreen
+import com.zenravan.bob.ui.compose.contractions.ContractionScreen
+
+/**
+ * Each lambda is created once, when this object is first used, and every caller gets the same
+ * instance, so slots passed these values keep a stable reference across recompositions.
+ */
+internal object ComposableSingletons {
+  /**
+   * The title size is in sp, so it scales with the user's font setting.
+   */
+  val `lambda-1`: @Composable () -> Unit =
+      {
+        Text(
+            text = stringResource(R.string.title_app),
+            fontSize = 22.sp,
+            fontWeight = FontWeight.Medium,
+        )
+      }
+  val `lambda-2`: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.MoreVert, contentDescription = "Menu") }
+  val `lambda-3`: @Composable () -> Unit = { Icon(imageVector = Icons.Rounded.Home, contentDescription = "Home") }
+  val `lambda-4`: @Composable () -> Unit = {
+    Icon(imageVector = Icons.Rounded.Cake, contentDescription = "Anniversary cake")
+  }
+  val `lambda-5`: @Composable () -> Unit = {
+    Icon(imageVector = Icons.Rounded.CalendarMonth, contentDescription = "Calendar")
+  }
+  val `lambda-6`: @Composable () -> Unit = {
+    Icon(imageVector = Icons.Rounded.EditNote, contentDescription = "Notes")
+  }
+  val `lambda-7`: @Composable () -> Unit = {
+    Icon(imageVector = Icons.Rounded.Timer, contentDescription = "Contraction")
+  }
+  /**
+   * The back stack entry is ignored, so this destination reads no route arguments and always shows
+   * the same screen.
+   */
+  val `lambda-8`: @Composable
+  AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ ->  ContractionScreen() }
+  val `lambda-9`: @Composable
+  AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ ->  CalendarScreen() }
+}
