@@ -106,6 +106,14 @@ public final class R {
 
     public static final int ic_launcher_foreground = 2130968625;
 
+    public static final int fruta_24 = 2130968626;
+
+    public static final int chronometer_24 = 2130968627;
+
+    public static final int ic_pediatrics = 2130968628;
+
+    public static final int ic_water_drops = 2130968629;
+
     private drawable() {}
   }
 
@@ -433,6 +441,30 @@ public final class R {
     public static final int welcome_on_BoB = 2131362041;
 
     public static final int winter_melon = 2131362042;
+
+    public static final int baby_monito_pitch = 2131362043;
+
+    public static final int baby_monito_tracks_title = 2131362044;
+
+    public static final int baby_monito_feature_feedings = 2131362045;
+
+    public static final int baby_monito_feature_diapers = 2131362046;
+
+    public static final int baby_monito_feature_weight = 2131362047;
+
+    public static final int baby_monito_feature_care = 2131362048;
+
+    public static final int baby_monito_values_title = 2131362049;
+
+    public static final int baby_monito_value_offline = 2131362050;
+
+    public static final int baby_monito_value_no_ads = 2131362051;
+
+    public static final int baby_monito_value_free = 2131362052;
+
+    public static final int baby_monito_cta = 2131362053;
+
+    public static final int baby_monito_cta_source = 2131362054;
 
     private string() {}
   }

@@ -40,11 +40,11 @@ class DataManager(
         // getOrNull keeps a stored language index that is outside langs from throwing; it shows
         // "Unknown" instead.
         return DataSummary(
-            noteCount = notes.size,
-            contractionCount = contractions.size,
+            notesCount = notes.size,
+            contractionsCount = contractions.size,
             userName = userInfo.userName.ifEmpty { "-" },
-            themeSetting = appSettings.themeSetting,
-            languageName = langs.getOrNull(userLanguage.userLanguage)?.displayName ?: "Unknown"
+            theme = appSettings.themeSetting,
+            language = langs.getOrNull(userLanguage.userLanguage)?.displayName ?: "Unknown"
         )
     }
 

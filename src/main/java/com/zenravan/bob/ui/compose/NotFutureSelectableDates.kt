@@ -5,7 +5,7 @@ import androidx.compose.material3.SelectableDates
 import java.time.Instant
 
 // Only dates up to the current moment can be picked.
-class `UserDataScreenKt$InformationScreen$2$datePickerState$1` internal constructor() : SelectableDates {
+class NotFutureSelectableDates internal constructor() : SelectableDates {
   override fun isSelectableYear(year: Int): Boolean {
     return super.isSelectableYear(year)
   }

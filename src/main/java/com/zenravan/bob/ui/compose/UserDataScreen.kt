@@ -17,7 +17,6 @@ import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.SelectableDates
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -118,8 +117,8 @@ fun InformationScreen(
                         .fillMaxHeight(fraction = 0.2f)
                         .clip(RoundedCornerShape(8.dp)),
                     color = MaterialTheme.colorScheme.surfaceVariant,
-                ) {
-                }
+                    content = `ComposableSingletons$UserDataScreenKt`.`lambda$831301600`,
+                )
                 Column(
                     modifier = Modifier
                         .fillMaxHeight()
@@ -160,8 +159,8 @@ fun InformationScreen(
                                 isPickingPeriods.value = true
                                 showDatePicker.value = true
                             },
-                        ) {
-                        }
+                            content = `ComposableSingletons$UserDataScreenKt`.`lambda$-638104285`,
+                        )
                         Spacer(Modifier.size(16.dp))
                         Text(
                             text = lastPeriodsDateString,
@@ -193,8 +192,8 @@ fun InformationScreen(
                                 isPickingPeriods.value = false
                                 showDatePicker.value = true
                             },
-                        ) {
-                        }
+                            content = `ComposableSingletons$UserDataScreenKt`.`lambda$-1108984756`,
+                        )
                         Spacer(Modifier.size(16.dp))
                         Text(
                             text = lastOvulationDateString,
@@ -206,8 +205,8 @@ fun InformationScreen(
                                 onClick = {
                                     lastOvulationDate.value = null
                                 },
-                            ) {
-                            }
+                                content = `ComposableSingletons$UserDataScreenKt`.`lambda$-689385775`,
+                            )
                         }
                     }
                     Spacer(Modifier.size(32.dp))
@@ -228,8 +227,8 @@ fun InformationScreen(
                                 bobViewModel.updateUserInformations(userInformations)
                                 onSaveButtonClicked()
                             },
-                        ) {
-                        }
+                            content = `ComposableSingletons$UserDataScreenKt`.`lambda$-1603917208`,
+                        )
                     }
                 }
             }
@@ -240,7 +239,7 @@ fun InformationScreen(
             // made on each opening and picks up the value the calling button just set.
             val datePickerState = rememberDatePickerState(
                 initialSelectedDateMillis = datePickerState.longValue,
-                selectableDates = object : SelectableDates {},
+                selectableDates = NotFutureSelectableDates(),
             )
             DatePickerDialog(
                 onDismissRequest = {
@@ -269,16 +268,14 @@ fun InformationScreen(
                                 lastOvulationDate.value = newDate
                             }
                         },
-                    ) {
-                        Text(stringResource(R.string.ok))
-                    }
+                        content = `ComposableSingletons$UserDataScreenKt`.`lambda$401510429`,
+                    )
                 },
                 dismissButton = {
                     TextButton(
                         onClick = { showDatePicker.value = false },
-                    ) {
-                        Text(stringResource(R.string.cancel))
-                    }
+                        content = `ComposableSingletons$UserDataScreenKt`.`lambda$-1672722725`,
+                    )
                 },
             ) {
                 // The title uses the same flag as the confirm handler, so it names the field being

@@ -59,7 +59,7 @@ class ContractionBodyItemsIndexedItem(
 					)
 				}
 			} else {
-				TimeBetweenContractions(time = timeBetweenContractions)
+				TimeBetweenContractions(timeBetweenContractionDuration = timeBetweenContractions)
 			}
 		}
 		// The number comes from the position in contractions and is 1-based. An item equal to none
@@ -69,7 +69,7 @@ class ContractionBodyItemsIndexedItem(
 			contractionNumber = contractions.indexOf(contraction) + 1,
 			isLastContraction = index == sortedContractions.lastIndex,
 			isFirstContraction = index == 0,
-			previousDate = if (index > 0) sortedContractions[index - 1].startTime.toLocalDate() else null,
+			previousContractionDay = if (index > 0) sortedContractions[index - 1].startTime.toLocalDate() else null,
 		)
 	}
 }

@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -181,7 +180,7 @@ fun ContractionScreen(viewModel: ContractionsViewModel = viewModel(factory = App
                             viewModel.updateUiState(
                                 viewModel.contractionUiState.copy(
                                     startTime = startTimeRecord,
-                                    duration = duration
+                                    contractionDuration = duration
                                 )
                             )
                             coroutine.launch {
@@ -316,18 +315,15 @@ fun ContractionBody(
                 icon = Icons.Default.Delete
             )
         }
+        // Each row is the gap since the contraction above, under Frequency, then the contraction
+        // numbered by its place in the stored list, so the newest row gets the highest number.
+        val itemContent = ContractionBodyItemsIndexedItem(sortedContraction, sortedContraction, contractions)
         LazyColumn(modifier = Modifier.fillMaxSize()) {
-            // Numbers count down from the list size, so the newest row gets the highest number.
-            // With 5 contractions, index 0 is shown as 5 and the last row as 1.
-            itemsIndexed(sortedContraction) { index, contraction ->
-                ContractionRow(
-                    contraction = contraction,
-                    sortedContraction.size - index,
-                    isLastContraction = index == sortedContraction.lastIndex,
-                    isFirstContraction = index == 0,
-                    contractions.getOrNull(index + 1)?.startTime?.toLocalDate()
-                )
-            }
+            items(
+                count = sortedContraction.size,
+                key = ContractionBodyItemsIndexedKey({ _, contraction -> contraction.id }, sortedContraction),
+                contentType = ContractionBodyItemsIndexedContentType(sortedContraction)
+            ) { index -> itemContent(this, index) }
         }
     }
 }
@@ -441,17 +437,15 @@ fun AlertDialog(
         onDismissRequest = { onDismissRequest() },
         confirmButton = {
             TextButton(
-                onClick = { onConfirmation() }
-            ) {
-                Text(stringResource(R.string.yes))
-            }
+                onClick = { onConfirmation() },
+                content = ComposableSingletonsContractionsScreen.validateLabel
+            )
         },
         dismissButton = {
             TextButton(
-                onClick = { onDismissRequest() }
-            ) {
-                Text(stringResource(R.string.cancel))
-            }
+                onClick = { onDismissRequest() },
+                content = ComposableSingletonsContractionsScreen.cancelLabel
+            )
         },
         icon = { Icon(icon, contentDescription = "delete") },
         title = { Text(dialogTitle) },

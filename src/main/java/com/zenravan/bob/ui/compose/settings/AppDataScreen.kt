@@ -62,16 +62,21 @@ fun AppDataScreen(
     val scope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
 
-    val exportData by bobViewModel.exportData.collectAsState()
+    val exportDataState = bobViewModel.exportData.collectAsState()
+    val exportData by exportDataState
     val importStatus by bobViewModel.importStatus.collectAsState()
     val dataSummary by bobViewModel.dataSummary.collectAsState()
 
-    var isExporting by remember { mutableStateOf(false) }
+    val isExportingState = remember { mutableStateOf(false) }
+    var isExporting by isExportingState
     var showExportPassphrase by remember { mutableStateOf(false) }
-    var exportPassphrase by remember { mutableStateOf("") }
+    val exportPassphraseState = remember { mutableStateOf("") }
+    var exportPassphrase by exportPassphraseState
     var showImportConfirm by remember { mutableStateOf(false) }
-    var showImportPassphrase by remember { mutableStateOf(false) }
-    var importBytes by remember { mutableStateOf<ByteArray?>(null) }
+    val showImportPassphraseState = remember { mutableStateOf(false) }
+    var showImportPassphrase by showImportPassphraseState
+    val importBytesState = remember { mutableStateOf<ByteArray?>(null) }
+    var importBytes by importBytesState
 
     val exportSuccessMessage = stringResource(R.string.export_success)
     val importSuccessMessage = stringResource(R.string.import_success)
@@ -89,9 +94,9 @@ fun AppDataScreen(
             return@rememberLauncherForActivityResult
         }
         scope.launch {
-            // writeExport gets a setter instead of the state itself, so it can turn the button's
-            // progress state off once it finishes.
-            writeExport(snackbarHostState, bobViewModel, exportData, context, uri, exportSuccessMessage, exportPassphrase) { isExporting = it }
+            // exportBackup gets the states themselves, so it can turn the button's progress state
+            // off and clear the passphrase once it finishes.
+            exportBackup(context, uri, snackbarHostState, bobViewModel, exportDataState, exportSuccessMessage, exportPassphraseState, isExportingState)
         }
     }
 
@@ -116,7 +121,7 @@ fun AppDataScreen(
             scope.launch {
                 // The file bytes are held in state until the passphrase dialog is confirmed or
                 // dismissed. Both paths clear them.
-                readImportFile(context, uri, snackbarHostState) { bytes -> importBytes = bytes; showImportPassphrase = true }
+                importBackupFile(context, uri, snackbarHostState, importBytesState, showImportPassphraseState)
             }
         }
     }
@@ -185,7 +190,7 @@ fun AppDataScreen(
                 showImportPassphrase = false
                 val bytes = importBytes
                 importBytes = null
-                scope.launch { importBackup(bytes, pass, bobViewModel, snackbarHostState, passphraseWrongMessage) }
+                scope.launch { decryptAndImportBackup(bytes, pass, bobViewModel, snackbarHostState, passphraseWrongMessage) }
             },
             onDismiss = { showImportPassphrase = false; importBytes = null }
         )
@@ -284,7 +289,7 @@ fun PassphraseDialog(
                 OutlinedTextField(
                     value = passphrase,
                     onValueChange = { passphrase = it; mismatch = false },
-                    label = { Text(stringResource(R.string.passphrase)) },
+                    label = ComposableSingletonsAppDataScreen.passphraseHint,
                     visualTransformation = PasswordVisualTransformation(),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                     singleLine = true
@@ -295,7 +300,7 @@ fun PassphraseDialog(
                     OutlinedTextField(
                         value = confirm,
                         onValueChange = { confirm = it; mismatch = false },
-                        label = { Text(stringResource(R.string.passphrase_confirm)) },
+                        label = ComposableSingletonsAppDataScreen.passphraseConfirmHint,
                         isError = mismatch,
                         visualTransformation = PasswordVisualTransformation(),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
