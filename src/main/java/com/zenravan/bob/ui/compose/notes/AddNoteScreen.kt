@@ -24,7 +24,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,16 +40,14 @@ import java.time.Instant
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.util.Date
-import kotlinx.coroutines.launch
 
 @Composable
 fun AddNoteScreen(
     onBack: () -> Unit,
     addNoteViewModel: AddNoteViewModel = viewModel(factory = AppViewModelProvider.Factory)
 ) {
-    val coroutineScope = rememberCoroutineScope()
     NoteEditor(stringResource(R.string.new_note), addNoteViewModel.note, addNoteViewModel::updateNote, onBack) {
-        Button(onClick = { coroutineScope.launch { addNoteViewModel.saveNote(); onBack() } }) {
+        Button(onClick = { addNoteViewModel.saveNote(onBack) }) {
             Text(stringResource(R.string.save))
         }
     }

@@ -4,9 +4,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.zenravan.bob.data.Note
 import com.zenravan.bob.data.NotesRepository
 import java.util.Date
+import kotlinx.coroutines.launch
 
 /** A new note dated now, with the neutral feeling, until the user changes them. */
 class AddNoteViewModel(private val notesRepository: NotesRepository) : ViewModel() {
@@ -17,7 +19,11 @@ class AddNoteViewModel(private val notesRepository: NotesRepository) : ViewModel
         this.note = note
     }
 
-    suspend fun saveNote() {
-        notesRepository.insertNote(note)
+    /** Stores the note, then calls [onSaved] on the main thread. */
+    fun saveNote(onSaved: () -> Unit) {
+        viewModelScope.launch {
+            notesRepository.insertNote(note)
+            onSaved()
+        }
     }
 }

@@ -9,13 +9,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zenravan.bob.R
 import com.zenravan.bob.ui.AppViewModelProvider
-import kotlinx.coroutines.launch
 
 /** Edits the stored note; Delete asks first, then removes it. */
 @Composable
@@ -24,10 +22,9 @@ fun NoteEditScreen(
     noteEditViewModel: NoteEditViewModel = viewModel(factory = AppViewModelProvider.Factory)
 ) {
     val note = noteEditViewModel.note ?: return
-    val coroutineScope = rememberCoroutineScope()
     var showDeleteDialog by remember { mutableStateOf(false) }
     NoteEditor(stringResource(R.string.edit_note), note, noteEditViewModel::updateNote, onBack) {
-        Button(onClick = { coroutineScope.launch { noteEditViewModel.saveNote(); onBack() } }) {
+        Button(onClick = { noteEditViewModel.saveNote(onBack) }) {
             Text(stringResource(R.string.save))
         }
         OutlinedButton(onClick = { showDeleteDialog = true }, content = ComposableSingletons.deleteButtonText)
@@ -39,7 +36,7 @@ fun NoteEditScreen(
                 TextButton(
                     onClick = {
                         showDeleteDialog = false
-                        coroutineScope.launch { noteEditViewModel.deleteNote(); onBack() }
+                        noteEditViewModel.deleteNote(onBack)
                     },
                     content = ComposableSingletons.deleteConfirmButtonText
                 )

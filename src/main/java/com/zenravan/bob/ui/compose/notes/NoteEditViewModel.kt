@@ -32,11 +32,19 @@ class NoteEditViewModel(
         this.note = note
     }
 
-    suspend fun saveNote() {
-        note?.let { notesRepository.updateNote(it) }
+    /** Stores the changes, then calls [onDone] on the main thread. */
+    fun saveNote(onDone: () -> Unit) {
+        viewModelScope.launch {
+            note?.let { notesRepository.updateNote(it) }
+            onDone()
+        }
     }
 
-    suspend fun deleteNote() {
-        note?.let { notesRepository.deleteNote(it) }
+    /** Deletes the note, then calls [onDone] on the main thread. */
+    fun deleteNote(onDone: () -> Unit) {
+        viewModelScope.launch {
+            note?.let { notesRepository.deleteNote(it) }
+            onDone()
+        }
     }
 }
