@@ -30,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(AndroidJUnit4::class)
@@ -89,18 +90,19 @@ class SettingsTest {
         }
     }
 
+    private fun backgroundIsDark(scenario: ActivityScenario<MainActivity>): Boolean {
+        var dark = false
+        scenario.onActivity {
+            val view = it.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            dark = bitmap.getPixel(view.width / 2, view.height / 2) and 0xFF < 0x80
+        }
+        return dark
+    }
+
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun darkThemeIsStoredAndFollowedAfterARestart() {
-        fun backgroundIsDark(scenario: ActivityScenario<MainActivity>): Boolean {
-            var dark = false
-            scenario.onActivity {
-                val view = it.window.decorView
-                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-                view.draw(Canvas(bitmap))
-                dark = bitmap.getPixel(view.width / 2, view.height / 2) and 0xFF < 0x80
-            }
-            return dark
-        }
         launchHome().use {
             assertTrue(!backgroundIsDark(it))
             openSetting("Appearance")
@@ -115,6 +117,12 @@ class SettingsTest {
             openSetting("Appearance")
             rule.onNodeWithText("Dark").assertIsSelected()
         }
+    }
+
+    @Config(qualifiers = "+night")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun systemThemeFollowsTheDevice() {
+        launchHome().use { assertTrue(backgroundIsDark(it)) }
     }
 
     @Test fun germanRestartsInGermanAndEnglishComesBack() {

@@ -242,7 +242,7 @@ fun ContractionScreen(viewModel: ContractionsViewModel = viewModel(factory = App
     { innerPadding ->
         if (!uiState.contractionList.isEmpty()) {
             // The list is sorted newest first for display. The unsorted list is also passed so
-            // ContractionBody can look up neighbouring days from it.
+            // ContractionBody can number each contraction by its place in it.
             ContractionBody(
                 uiState.contractionList.sortedByDescending { it.startTime },
                 uiState.contractionList,
