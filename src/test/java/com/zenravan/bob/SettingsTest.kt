@@ -134,7 +134,7 @@ class SettingsTest {
             rule.onNodeWithContentDescription("back").performClick()
             rule.waitForText("Hallo Ana")
             rule.onNodeWithText("Heute ist " + formatDateFull(LocalDateTime.now())).assertExists()
-            assertTrue(formatDateFull(LocalDateTime.now()).contains("Dezember") || LocalDate.now().monthValue != 12)
+            assertEquals("de", java.util.Locale.getDefault().language)
             assertEquals(1, runBlocking { app.userInformationsRepository.getUserLanguage().first().userLanguage })
             openSetting("Language")
             rule.onNodeWithText("English").performClick()
