@@ -11,14 +11,12 @@ class AppDataContainer(context: Context, userInformationsRepository: UserInforma
     private val database: BobDatabase =
         Room.databaseBuilder(context, BobDatabase::class.java, "bob_database").build()
 
-    val notesRepository = NotesRepository(database.notesDao())
+    private val notesDao = database.notesDao()
+    private val contractionsDao = database.contractionsDao()
 
-    val contactionsRepository = ContractionsRepository(database.contractionsDao())
+    val notesRepository = NotesRepository(notesDao)
 
-    val dataManager = DataManager(
-        database,
-        database.notesDao(),
-        database.contractionsDao(),
-        userInformationsRepository
-    )
+    val contactionsRepository = ContractionsRepository(contractionsDao)
+
+    val dataManager = DataManager(database, notesDao, contractionsDao, userInformationsRepository)
 }

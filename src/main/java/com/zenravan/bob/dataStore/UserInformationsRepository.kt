@@ -31,8 +31,8 @@ class UserInformationsRepository(private val dataStore: DataStore<Preferences>) 
             it[USER_NAME] = userInformations.userName
             it[LAST_PERIOD_DATE] = userInformations.lastPeriodDate
             // A cleared ovulation date removes the key, so it reads back as null.
-            userInformations.lastOvulationDate?.let { date -> it[LAST_OVULATION_DATE] = date }
-                ?: it.remove(LAST_OVULATION_DATE)
+            val lastOvulationDate = userInformations.lastOvulationDate
+            if (lastOvulationDate != null) it[LAST_OVULATION_DATE] = lastOvulationDate else it.remove(LAST_OVULATION_DATE)
         }
     }
 

@@ -36,21 +36,18 @@ import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
 
-@Composable
-fun HomeScreen(bobUiState: BobUiState, modifier: Modifier = Modifier) {
-    // This value only feeds the header. The calculations below read the clock again.
-    val time = LocalDateTime.now()
-    val froomattedTime = formatDateFull(time)
+/** The stored last periods date, or now when none is stored. */
+fun lastPeriodDateOf(bobUiState: BobUiState): LocalDateTime = if (bobUiState.userLastPeriodsDate != 0L) {
+    // Stored values are epoch seconds read as UTC with zero nanoseconds. 0 means unset and
+    // falls back to the current time.
+    LocalDateTime.ofEpochSecond(bobUiState.userLastPeriodsDate, 0, ZoneOffset.UTC)
+} else {
+    LocalDateTime.now()
+}
 
-    // Last period and conception dates (conception defaults to two weeks after the last period)
-    var pregnancyLastPeriodDate: LocalDateTime = if (bobUiState.userLastPeriodsDate != 0L) {
-        // Stored values are epoch seconds read as UTC with zero nanoseconds. 0 means unset and
-        // falls back to the current time.
-        LocalDateTime.ofEpochSecond(bobUiState.userLastPeriodsDate, 0, ZoneOffset.UTC)
-    } else {
-        LocalDateTime.now()
-    }
-    var conceptionDate = bobUiState.userLastOvulationDate.let {
+/** The stored ovulation date, or two weeks after [pregnancyLastPeriodDate] when none is stored. */
+fun conceptionDateOf(bobUiState: BobUiState, pregnancyLastPeriodDate: LocalDateTime): LocalDateTime =
+    bobUiState.userLastOvulationDate.let {
         // Null and 0 both mean no ovulation date was stored, so the fallback of two weeks after
         // the last period applies.
         if (it == null || it == 0L) {
@@ -59,6 +56,16 @@ fun HomeScreen(bobUiState: BobUiState, modifier: Modifier = Modifier) {
             LocalDateTime.ofEpochSecond(it, 0, ZoneOffset.UTC)
         }
     }
+
+@Composable
+fun HomeScreen(bobUiState: BobUiState, modifier: Modifier = Modifier) {
+    // This value only feeds the header. The calculations below read the clock again.
+    val time = LocalDateTime.now()
+    val froomattedTime = formatDateFull(time)
+
+    // Last period and conception dates (conception defaults to two weeks after the last period)
+    var pregnancyLastPeriodDate: LocalDateTime = lastPeriodDateOf(bobUiState)
+    var conceptionDate = conceptionDateOf(bobUiState, pregnancyLastPeriodDate)
     // Term date: 38 weeks after conception
     val pregnancyYear38 = conceptionDate.plusWeeks(38)
     val pregnancyYear = formatDateLong(pregnancyYear38)

@@ -5,9 +5,10 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.zenravan.bob.R
+import com.zenravan.bob.ui.compose.conceptionDateOf
+import com.zenravan.bob.ui.compose.lastPeriodDateOf
 import com.zenravan.bob.ui.viewModel.BobUiState
 import java.time.LocalDateTime
-import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
 
 /** One week of pregnancy: its picture, the fruit of about the baby's size, its size and weight. */
@@ -55,19 +56,9 @@ val weekMeasures = listOf(
     WeekMeasure(40, R.drawable._40, R.string.watermelon, "51.7 cm", "3.6 kg")
 )
 
-/**
- * Weeks of pregnancy as HomeScreen counts them: from the ovulation date, else from two weeks after
- * the last periods; with no stored date, from two weeks after today.
- */
-fun pregnancyWeeks(bobUiState: BobUiState, now: LocalDateTime = LocalDateTime.now()): Long {
-    val lastPeriodDate = if (bobUiState.userLastPeriodsDate != 0L)
-        LocalDateTime.ofEpochSecond(bobUiState.userLastPeriodsDate, 0, ZoneOffset.UTC)
-    else now
-    val conceptionDate = bobUiState.userLastOvulationDate.let {
-        if (it == null || it == 0L) lastPeriodDate.plusWeeks(2) else LocalDateTime.ofEpochSecond(it, 0, ZoneOffset.UTC)
-    }
-    return ChronoUnit.DAYS.between(conceptionDate, now) / 7
-}
+/** Weeks of pregnancy as HomeScreen counts them, from its conception date. */
+fun pregnancyWeeks(bobUiState: BobUiState): Long =
+    ChronoUnit.DAYS.between(conceptionDateOf(bobUiState, lastPeriodDateOf(bobUiState)), LocalDateTime.now()) / 7
 
 /** One page a week; it opens on the current week, kept within the pages. */
 @Composable
