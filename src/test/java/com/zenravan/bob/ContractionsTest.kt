@@ -52,11 +52,12 @@ class ContractionsTest {
             contractions.insertContraction(Contraction(startTime = start, contractionDuration = Duration.ofSeconds(60)))
             contractions.insertContraction(Contraction(startTime = start.plusMinutes(5), contractionDuration = Duration.ofSeconds(45)))
             contractions.insertContraction(Contraction(startTime = start.plusHours(2), contractionDuration = Duration.ofSeconds(30)))
+            contractions.insertContraction(Contraction(startTime = start.plusHours(4), contractionDuration = Duration.ofSeconds(3725)))
         }
         ActivityScenario.launch(MainActivity::class.java).use {
             openContractions()
             rule.waitForText("Frequency")
-            listOf("1", "2", "3", "1:00", "0:45", "0:30", "10:00", "10:05", "12:00", "4:00").forEach {
+            listOf("1", "2", "3", "1:00", "0:45", "0:30", "10:00", "10:05", "12:00", "4:00", "62:05").forEach {
                 rule.onNodeWithText(it).assertExists()
             }
             // 10:05:45 to 12:00 is past an hour: a divider, not a time.

@@ -78,11 +78,11 @@ fun contractionDuration(contraction: Contraction): String{
 }
 
 /**
- * Only the minutes within the hour are kept and only the seconds are zero-padded. For example,
- * 3725 s gives 62 minutes, so the result is "2:05", and 75 s gives "1:15".
+ * All whole minutes are kept and only the seconds are zero-padded. For example, 3725 s gives
+ * "62:05", and 75 s gives "1:15".
  */
 fun secondToTime(duration: Long) : String{
-    var minutes = (duration / 60) % 60
+    var minutes = duration / 60
     var seconds = duration  % 60
     if (seconds < 10) {
         return  "" + minutes + ":0" + seconds 
@@ -380,7 +380,6 @@ fun TimeBetweenContractions(timeBetweenContractionDuration: Long) {
         verticalAlignment = Alignment.Top
     ) {
         Spacer(modifier = Modifier.fillMaxWidth(0.6f))
-        // This uses secondToTime, so gaps of an hour or more lose their hours in the same way.
         Text(
             secondToTime(timeBetweenContractionDuration),
             color = MaterialTheme.colorScheme.tertiary,
