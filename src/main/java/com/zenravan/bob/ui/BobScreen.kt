@@ -101,7 +101,7 @@ fun BobTopAppBar(openDrawer: () -> Unit, navController: NavController) {
     // selects, so light and dark stay consistent.
     TopAppBar(
         title = { Text(stringResource(R.string.app_name)) },
-        navigationIcon = { IconButton(onClick = openDrawer, content = ComposableSingletons.`lambda-2`) },
+        navigationIcon = { IconButton(onClick = openDrawer, content = ComposableSingletons.menuIcon) },
         actions = {
             IconButton(onClick = { navController.navigate(BobScreen.Settings.name)}) {
                 // The settings action goes to the same route as the Settings entry in the drawer.

@@ -28,7 +28,7 @@ internal object ComposableSingletons {
   /**
    * The title size is in sp, so it scales with the user's font setting.
    */
-  val `lambda-1`: @Composable () -> Unit =
+  val appTitle: @Composable () -> Unit =
       {
         Text(
             text = stringResource(R.string.title_app),
@@ -36,26 +36,26 @@ internal object ComposableSingletons {
             fontWeight = FontWeight.Medium,
         )
       }
-  val `lambda-2`: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.MoreVert, contentDescription = "Menu") }
-  val `lambda-3`: @Composable () -> Unit = { Icon(imageVector = Icons.Rounded.Home, contentDescription = "Home") }
-  val `lambda-4`: @Composable () -> Unit = {
+  val menuIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.MoreVert, contentDescription = "Menu") }
+  val homeIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Rounded.Home, contentDescription = "Home") }
+  val cakeIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Rounded.Cake, contentDescription = "Anniversary cake")
   }
-  val `lambda-5`: @Composable () -> Unit = {
+  val calendarIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Rounded.CalendarMonth, contentDescription = "Calendar")
   }
-  val `lambda-6`: @Composable () -> Unit = {
+  val notesIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Rounded.EditNote, contentDescription = "Notes")
   }
-  val `lambda-7`: @Composable () -> Unit = {
+  val contractionIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Rounded.Timer, contentDescription = "Contraction")
   }
   /**
    * The back stack entry is ignored, so this destination reads no route arguments and always shows
    * the same screen.
    */
-  val `lambda-8`: @Composable
+  val contractionDestination: @Composable
   AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ ->  ContractionScreen() }
-  val `lambda-9`: @Composable
+  val calendarDestination: @Composable
   AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ ->  CalendarScreen() }
 }
