@@ -22,13 +22,13 @@ import androidx.compose.ui.unit.sp
 
 import com.zenravan.bob.R
 
-object `ComposableSingletons$UserDataScreenKt` {
+object ComposableSingletonsUserDataScreen {
 
   /**
    * Welcome headline above an italic congratulations line, both centered; the bare Modifier leaves
    * sizing to wherever the caller places this block.
    */
-  internal val `lambda$831301600`: @Composable () -> Unit = @Composable {
+  internal val welcomeHeader: @Composable () -> Unit = @Composable {
     Column(
       modifier = Modifier,
       horizontalAlignment = Alignment.CenterHorizontally,
@@ -54,21 +54,21 @@ object `ComposableSingletons$UserDataScreenKt` {
    * Screen readers announce these content descriptions, so each one names the action rather than
    * the picture.
    */
-  internal val `lambda$-638104285`: @Composable () -> Unit = @Composable {
+  internal val editLastPeriodDateIcon: @Composable () -> Unit = @Composable {
     Icon(
       imageVector = Icons.Rounded.EditCalendar,
       contentDescription = "Edit last period date",
     )
   }
 
-  internal val `lambda$-1108984756`: @Composable () -> Unit = @Composable {
+  internal val editLastOvulationDateIcon: @Composable () -> Unit = @Composable {
     Icon(
       imageVector = Icons.Rounded.EditCalendar,
       contentDescription = "Edit last ovulation date",
     )
   }
 
-  internal val `lambda$-689385775`: @Composable () -> Unit = @Composable {
+  internal val clearLastOvulationDateIcon: @Composable () -> Unit = @Composable {
     Icon(
       imageVector = Icons.Rounded.Clear,
       contentDescription = "Clear last ovulation date",
@@ -79,15 +79,15 @@ object `ComposableSingletons$UserDataScreenKt` {
    * The RowScope receivers match the content slot of Material 3 buttons, so these three lambdas
    * can serve as button labels.
    */
-  internal val `lambda$-1603917208`: @Composable RowScope.() -> Unit = @Composable {
+  internal val saveButtonText: @Composable RowScope.() -> Unit = @Composable {
     Text(text = stringResource(id = R.string.save))
   }
 
-  internal val `lambda$401510429`: @Composable RowScope.() -> Unit = @Composable {
+  internal val okButtonText: @Composable RowScope.() -> Unit = @Composable {
     Text("OK")
   }
 
-  internal val `lambda$-1672722725`: @Composable RowScope.() -> Unit = @Composable {
+  internal val cancelButtonText: @Composable RowScope.() -> Unit = @Composable {
     Text(text = stringResource(id = R.string.cancel))
   }
 

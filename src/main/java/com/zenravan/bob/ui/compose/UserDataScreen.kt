@@ -117,7 +117,7 @@ fun InformationScreen(
                         .fillMaxHeight(fraction = 0.2f)
                         .clip(RoundedCornerShape(8.dp)),
                     color = MaterialTheme.colorScheme.surfaceVariant,
-                    content = `ComposableSingletons$UserDataScreenKt`.`lambda$831301600`,
+                    content = ComposableSingletonsUserDataScreen.welcomeHeader,
                 )
                 Column(
                     modifier = Modifier
@@ -159,7 +159,7 @@ fun InformationScreen(
                                 isPickingPeriods.value = true
                                 showDatePicker.value = true
                             },
-                            content = `ComposableSingletons$UserDataScreenKt`.`lambda$-638104285`,
+                            content = ComposableSingletonsUserDataScreen.editLastPeriodDateIcon,
                         )
                         Spacer(Modifier.size(16.dp))
                         Text(
@@ -192,7 +192,7 @@ fun InformationScreen(
                                 isPickingPeriods.value = false
                                 showDatePicker.value = true
                             },
-                            content = `ComposableSingletons$UserDataScreenKt`.`lambda$-1108984756`,
+                            content = ComposableSingletonsUserDataScreen.editLastOvulationDateIcon,
                         )
                         Spacer(Modifier.size(16.dp))
                         Text(
@@ -205,7 +205,7 @@ fun InformationScreen(
                                 onClick = {
                                     lastOvulationDate.value = null
                                 },
-                                content = `ComposableSingletons$UserDataScreenKt`.`lambda$-689385775`,
+                                content = ComposableSingletonsUserDataScreen.clearLastOvulationDateIcon,
                             )
                         }
                     }
@@ -227,7 +227,7 @@ fun InformationScreen(
                                 bobViewModel.updateUserInformations(userInformations)
                                 onSaveButtonClicked()
                             },
-                            content = `ComposableSingletons$UserDataScreenKt`.`lambda$-1603917208`,
+                            content = ComposableSingletonsUserDataScreen.saveButtonText,
                         )
                     }
                 }
@@ -268,13 +268,13 @@ fun InformationScreen(
                                 lastOvulationDate.value = newDate
                             }
                         },
-                        content = `ComposableSingletons$UserDataScreenKt`.`lambda$401510429`,
+                        content = ComposableSingletonsUserDataScreen.okButtonText,
                     )
                 },
                 dismissButton = {
                     TextButton(
                         onClick = { showDatePicker.value = false },
-                        content = `ComposableSingletons$UserDataScreenKt`.`lambda$-1672722725`,
+                        content = ComposableSingletonsUserDataScreen.cancelButtonText,
                     )
                 },
             ) {
