@@ -126,14 +126,14 @@ fun BobBottomAppBar(navController: NavController) {
     NavigationBar {
         // An item counts as selected if any destination in the current hierarchy has its route.
         // With no current entry, no item is selected.
-        val navDiagram = navController.currentBackStackEntryAsState().value?.destination
+        val currentDestination = navController.currentBackStackEntryAsState().value?.destination
         NavigationBarItem(
-            selected = navDiagram?.hierarchy?.any { it.route == BobScreen.Home.name } == true,
+            selected = currentDestination?.hierarchy?.any { it.route == BobScreen.Home.name } == true,
             onClick = { navController.navigate(BobScreen.Home.name) },
             icon = { Icon(Icons.Rounded.Home, contentDescription = "Home") }
         )
         NavigationBarItem(
-            selected = navDiagram?.hierarchy?.any { it.route == BobScreen.Fruits.name } == true,
+            selected = currentDestination?.hierarchy?.any { it.route == BobScreen.Fruits.name } == true,
             onClick = { navController.navigate(BobScreen.Fruits.name) },
             icon = {
                 Icon(
@@ -143,7 +143,7 @@ fun BobBottomAppBar(navController: NavController) {
             }
         )
         NavigationBarItem(
-            selected = navDiagram?.hierarchy?.any { it.route == BobScreen.Calendar.name } == true,
+            selected = currentDestination?.hierarchy?.any { it.route == BobScreen.Calendar.name } == true,
             onClick = { navController.navigate(BobScreen.Calendar.name) },
             icon = {
                 Icon(
@@ -153,7 +153,7 @@ fun BobBottomAppBar(navController: NavController) {
             }
         )
         NavigationBarItem(
-            selected = navDiagram?.hierarchy?.any { it.route == BobScreen.CalendarList.name } == true,
+            selected = currentDestination?.hierarchy?.any { it.route == BobScreen.CalendarList.name } == true,
             onClick = { navController.navigate(BobScreen.CalendarList.name) },
             icon = {
                 Icon(
@@ -163,7 +163,7 @@ fun BobBottomAppBar(navController: NavController) {
             }
         )
         NavigationBarItem(
-            selected = navDiagram?.hierarchy?.any { it.route == BobScreen.Contraction.name } == true,
+            selected = currentDestination?.hierarchy?.any { it.route == BobScreen.Contraction.name } == true,
             onClick = { navController.navigate(BobScreen.Contraction.name) },
             icon = {
                 Icon(
@@ -208,7 +208,7 @@ fun BobApp(
 
     // This is read here rather than inside each bar so that the drawer's selected state and the
     // visibility of both bars recompose on every navigation.
-    val navDiagram = navController.currentBackStackEntryAsState().value?.destination
+    val currentDestination = navController.currentBackStackEntryAsState().value?.destination
     // Only "system" follows the device setting; every other value except "light" gives the dark
     // theme, so an unknown setting is shown dark.
     val darkTheme =
@@ -247,7 +247,7 @@ fun BobApp(
                         drawerItems.forEach { item ->
                             NavigationDrawerItem(
                                 label = { Text(stringResource(item.title)) },
-                                selected = navDiagram?.hierarchy?.any { it.route == item.destination.name } == true,
+                                selected = currentDestination?.hierarchy?.any { it.route == item.destination.name } == true,
                                 onClick = {
 
                                     scope.launch { drawerState.close() }
@@ -262,12 +262,12 @@ fun BobApp(
                 drawerState = drawerState
             ) {
                 // The bars are hidden on Welcome and UserData. While there is no back stack entry
-                // yet, navDiagram is null, the comparison with true fails, and the bars are hidden
+                // yet, currentDestination is null, the comparison with true fails, and the bars are hidden
                 // too.
                 Scaffold(
                     topBar = {
                         if (
-                            navDiagram
+                            currentDestination
                                 ?.hierarchy
                                 ?.none { it.route == BobScreen.Welcome.name || it.route == BobScreen.UserData.name } == true
                         )
@@ -278,7 +278,7 @@ fun BobApp(
                     },
                     bottomBar = {
                         if (
-                            navDiagram
+                            currentDestination
                                 ?.hierarchy
                                 ?.none { it.route == BobScreen.Welcome.name || it.route == BobScreen.UserData.name } == true
                         )
@@ -334,11 +334,10 @@ fun BobApp(
                             route = "${BobScreen.EditNote.name}/{noteId}",
                             arguments = listOf(navArgument("noteId") { type = NavType.IntType })
                         ) {
-                            val onBack: () -> Unit = {
-                                navController.popBackStack()
-                            }
                             NoteEditScreen(
-                                onBack = onBack
+                                onBack = {
+                                    navController.popBackStack()
+                                }
                             )
                         }
                         composable(route = BobScreen.Contraction.name) {
