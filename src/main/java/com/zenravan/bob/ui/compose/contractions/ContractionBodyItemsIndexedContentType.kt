@@ -10,7 +10,6 @@ class ContractionBodyItemsIndexedContentType(
 	 * Every row reports the same null content type, so any row's slot can be reused for another.
 	 */
 	override fun invoke(index: Int): Any? {
-		val item = items[index]
 		return null
 	}
 }
